@@ -374,7 +374,7 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
                 ThinkingTaskEvent("native");
                 AdsCallbackCenter.sendMessageToEngine("NATIVE_OPEN");
                 if (TextUtils.isEmpty(nativeAdjustToken)) {
-                    log("请在清单文件中配置banner广告的展示Adjsut token,key=ba_im");
+                    log("请在清单文件中配置native广告的展示Adjust token,key=na_im");
                 } else {
                     Analytics.instance().logAdjustEvent(nativeAdjustToken);
                 }
