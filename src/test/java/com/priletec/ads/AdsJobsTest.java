@@ -241,9 +241,9 @@ public class AdsJobsTest {
 
     @Test
     public void reYunCallsPassThrough() {
-        AdController.setTrackingEvent("BallSort");
+        AdController.setTrackingEvent("game_start");
         AdController.logReYunRegister("player-1");
         AdController.logReYunRevenue("order-1", "wechat", "CNY", 6f);
-        assertEquals(List.of("event BallSort", "register player-1", "payment order-1 wechat CNY 6.0"), Tracking.RECEIVED);
+        assertEquals(List.of("event game_start", "register player-1", "payment order-1 wechat CNY 6.0"), Tracking.RECEIVED);
     }
 }

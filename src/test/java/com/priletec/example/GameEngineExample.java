@@ -47,7 +47,7 @@ public class GameEngineExample {
         AdController.showNativeAd(activity, 0.1, 0.8);
         AdController.loadSplash(activity, false);
         AdController.showSplash(activity);
-        idle(3000);
+        idle(3500);
         AdController.showInterstitial(activity, "level_end");
         idle(5000);
         AdController.showIntersPage(activity, "pause");
@@ -61,7 +61,7 @@ public class GameEngineExample {
         System.out.println("GDPR status in DE after consent: " + AdController.getGDPRStatus());
         AdController.showAppDialog(true);
         AdController.showOpenOrInstallAppDialog(msg -> System.out.println("install dialog: " + msg));
-        AdController.setTrackingEvent("BallSort");
+        AdController.setTrackingEvent("game_start");
         AdController.logReYunRegister("player-1");
         AdController.logReYunRevenue("order-1", "wechat", "CNY", 6f);
         AdController.hideNative();
