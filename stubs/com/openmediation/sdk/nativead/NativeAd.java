@@ -1,6 +1,6 @@
 /*
  * Stand-in for the OpenMediation SDK's native ad: a plain view, shown (and its impression reported)
- * when it is attached to the window; destroying a loaded ad closes it.
+ * when it is attached to the window; a long press stands for the ad's own close button.
  */
 package com.openmediation.sdk.nativead;
 
@@ -34,6 +34,10 @@ public class NativeAd {
         view.setMinimumWidth((int) (DensityUtil.getPhoneWidth(activity) * (1 - helper.widthRatio)));
         view.setMinimumHeight((int) (DensityUtil.getPhoneHeight(activity) * (1 - helper.heightRatio)));
         view.setOnClickListener(v -> listener.onAdClicked());
+        view.setOnLongClickListener(v -> {
+            listener.onNativeAdClosed();
+            return true;
+        });
         OmAds.onAttached(view, () -> {
             if (adView == view) {
                 listener.onNativeAdShowed();
@@ -45,9 +49,6 @@ public class NativeAd {
     }
 
     public void destroy() {
-        if (adView != null) {
-            adView = null;
-            listener.onNativeAdClosed();
-        }
+        adView = null;
     }
 }

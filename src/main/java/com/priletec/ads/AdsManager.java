@@ -214,6 +214,9 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
             log("banner id 不能为空");
             return;
         }
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new BannerAd(activity, mBannerId, new BannerAdListener() {
 
             @Override
@@ -397,8 +400,8 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
 
     /**
      * relativeX and relativeY are fractions of the screen size, not pixels. Nothing is shown
-     * unless a native ad view was stored by onAdReady and not cleared since by onAdFailed or
-     * onNativeAdClosed.
+     * unless a native ad view was stored by onAdReady and not cleared since by onAdFailed,
+     * onNativeAdClosed or hideNative.
      */
     void showNativeAd(Activity activity, double relativeX, double relativeY) {
         if (mNativeAdView != null) {
@@ -446,6 +449,7 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
         // immediately, while the view teardown waits for the main looper.
         nativeLoaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
+            mNativeAdView = null;
             try {
                 if (mNativeContainer != null) {
                     mNativeContainer.setVisibility(View.INVISIBLE);
@@ -681,8 +685,8 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
         ThinkingManager.instance().logTaskEventWithPageAds("ad", "content",
                 "request", true, thinkingTaskArgs("splash", "", "1"));
         try {
-            // The container must be a FrameLayout. Any other type throws here, the catch swallows
-            // it, and no request is made and no listener callback arrives.
+            // The container must be a FrameLayout. Any other type throws here, and the catch reports
+            // it as a splash load failure.
             splashContainer = (FrameLayout) container;
             if (container.getContext() instanceof Activity) {
                 if (KKSplashUtil.isLocalSplash((Activity) container.getContext())) {
@@ -694,7 +698,8 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
             SplashAd.setSplashAdListener(mSplashId, this);
             SplashAd.setLoadTimeout(mSplashId, 3000L);
             SplashAd.loadAd(mSplashId);
-        } catch (Exception ignored) {
+        } catch (Exception exception) {
+            onSplashAdFailed(mSplashId, exception.getMessage());
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.adjust.sdk.Adjust;
@@ -140,8 +141,14 @@ public class AdsJobsTest {
         AdController.hideNative();
         assertFalse(AdController.hasNative());
         idleFor(0);
-        assertEquals(List.of("NATIVE_LOADED", "NATIVE_OPEN", "NATIVE_CLICK", "NATIVE_CLOSE"), UnityPlayer.MESSAGES);
-        assertEquals(List.of("adj_native"), Adjust.TRACKED);
+        AdController.showNativeAd(activity, 0.1, 0.5);
+        assertEquals(View.INVISIBLE, container.getVisibility());
+        AdController.loadNativeAd(activity, 0.1, 0.5);
+        AdController.showNativeAd(activity, 0.1, 0.5);
+        child(container).performLongClick();
+        assertEquals(List.of("NATIVE_LOADED", "NATIVE_OPEN", "NATIVE_CLICK", "NATIVE_LOADED", "NATIVE_OPEN", "NATIVE_CLOSE"),
+                UnityPlayer.MESSAGES);
+        assertEquals(List.of("adj_native", "adj_native"), Adjust.TRACKED);
     }
 
     @Test
@@ -163,6 +170,9 @@ public class AdsJobsTest {
         }
         AdController.loadSplash(activity, true);
         assertEquals(View.GONE, activity.findViewById(R.id.iv_logo).getVisibility());
+        UnityPlayer.MESSAGES.clear();
+        AdController.loadSplash(new LinearLayout(activity));
+        assertEquals(List.of("SPLASH_FAILED"), UnityPlayer.MESSAGES);
     }
 
     @Test
