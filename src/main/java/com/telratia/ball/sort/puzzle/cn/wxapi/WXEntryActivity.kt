@@ -14,10 +14,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 private const val APP_ID = "YOUR_WECHAT_APP_ID"
 
 class WXEntryActivity : Activity(), IWXAPIEventHandler {
-    override fun onResp(p0: BaseResp?) {
+    override fun onResp(resp: BaseResp?) {
         logE(msg = "onResp")
-        p0?.let {
-            logE(msg = it.errCode.toString() + "==" + p0.type)
+        resp?.let {
+            logE(msg = it.errCode.toString() + "==" + resp.type)
             when (it) {
                 is SendAuth.Resp -> {
                     // The listener gets "1" plus the auth code on success, and otherwise a
@@ -52,9 +52,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         }
     }
 
-    override fun onReq(p0: BaseReq?) {
-        p0?.let {
-            logE(msg = p0.openId + p0.type)
+    override fun onReq(req: BaseReq?) {
+        req?.let {
+            logE(msg = req.openId + req.type)
         }
     }
 

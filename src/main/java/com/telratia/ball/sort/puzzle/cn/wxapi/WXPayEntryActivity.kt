@@ -12,10 +12,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 private const val APP_ID = "YOUR_WECHAT_APP_ID"
 
 class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
-    override fun onResp(p0: BaseResp?) {
+    override fun onResp(resp: BaseResp?) {
         logE(msg = "onResp")
-        p0?.let {
-            logE(msg = it.errCode.toString() + "")
+        resp?.let {
+            logE(msg = it.errCode.toString())
             // The raw SDK error code is passed on unmapped, and the screen closes after any
             // non-null response.
             onPayResult?.onPayResult(it.errCode)
@@ -23,9 +23,9 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         }
     }
 
-    override fun onReq(p0: BaseReq?) {
-        p0?.let {
-            logE(msg = p0.openId + p0.type)
+    override fun onReq(req: BaseReq?) {
+        req?.let {
+            logE(msg = req.openId + req.type)
         }
     }
 
