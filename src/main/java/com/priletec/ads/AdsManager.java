@@ -148,7 +148,7 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
         // only holds if it is made after initAds.
         DataCache.getInstance().setMEM("ad_show_dialog", "0");
         super.initAds(activity);
-        mWidthPixels = AppUtils.getPhoneWidth((activity));
+        mWidthPixels = AppUtils.getPhoneWidth(activity);
         OmAds.addImpressionDataListener(this);
         // The impression cache is created only once, so cached impression data survives repeated
         // init calls.
@@ -181,21 +181,21 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
             bannerContainer = new FrameLayout(activity);
             bannerContainer.setLayoutParams(frameLayoutParams);
         }
-        FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         if (showTop) {
-            mLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
         } else {
-            mLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
+            layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         }
-        int iPadding = AppUtils.dip2px(activity, 10.0F);
-        mLayoutParams.setMargins(iPadding, 10, iPadding, iPadding);
+        int margin = AppUtils.dip2px(activity, 10.0F);
+        layoutParams.setMargins(margin, 10, margin, margin);
         activity.runOnUiThread(() -> {
             // The reused container is detached from its previous parent before addContentView,
             // because adding a View that already has a parent throws.
             if (bannerContainer.getParent() != null) {
-                (((ViewGroup) bannerContainer.getParent())).removeView(bannerContainer);
+                ((ViewGroup) bannerContainer.getParent()).removeView(bannerContainer);
             }
-            activity.addContentView(bannerContainer, mLayoutParams);
+            activity.addContentView(bannerContainer, layoutParams);
             showBanner(activity, bannerContainer);
         });
     }
@@ -300,7 +300,7 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
         FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         activity.runOnUiThread(() -> {
             if (mNativeContainer.getParent() != null) {
-                (((ViewGroup) mNativeContainer.getParent())).removeView(mNativeContainer);
+                ((ViewGroup) mNativeContainer.getParent()).removeView(mNativeContainer);
             }
             activity.addContentView(mNativeContainer, frameLayoutParams);
             loadNativeAd(activity, mNativeContainer, relativeX, relativeY);
@@ -410,7 +410,7 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
                     mNativeContainer.setVisibility(View.VISIBLE);
                     mNativeContainer.removeAllViews();
                     mNativeContainer.addView(mNativeAdView);
-                    int mTopMargin, mLeftMargin;
+                    int topMargin, leftMargin;
                     // Activity.getDisplay() exists only from API 30, so on older devices this call
                     // throws NoSuchMethodError rather than returning; catching Throwable instead
                     // of Exception is what lets those devices reach the DensityUtil fallback.
@@ -420,18 +420,18 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
                         try {
                             Point point = new Point();
                             activity.getDisplay().getRealSize(point);
-                            mLeftMargin = (int) (point.x * relativeX);
-                            mTopMargin = (int) (point.y * relativeY);
+                            leftMargin = (int) (point.x * relativeX);
+                            topMargin = (int) (point.y * relativeY);
                         } catch (Throwable throwable) {
-                            mLeftMargin = (int) (DensityUtil.getPhoneWidth(activity) * relativeX);
-                            mTopMargin = (int) (DensityUtil.getPhoneHeight(activity) * relativeY);
+                            leftMargin = (int) (DensityUtil.getPhoneWidth(activity) * relativeX);
+                            topMargin = (int) (DensityUtil.getPhoneHeight(activity) * relativeY);
                         }
                     } else {
-                        mLeftMargin = (int) (DensityUtil.getPhoneWidth(activity) * relativeX);
-                        mTopMargin = (int) (DensityUtil.getPhoneHeight(activity) * relativeY);
+                        leftMargin = (int) (DensityUtil.getPhoneWidth(activity) * relativeX);
+                        topMargin = (int) (DensityUtil.getPhoneHeight(activity) * relativeY);
                     }
-                    mNativeContainer.setX(mLeftMargin);
-                    mNativeContainer.setY(mTopMargin);
+                    mNativeContainer.setX(leftMargin);
+                    mNativeContainer.setY(topMargin);
                 }
             });
 
@@ -642,7 +642,7 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
         activity.runOnUiThread(() -> {
             View splashView = LayoutInflater.from(activity).inflate(R.layout.open_mediation_splash, null, true);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            FrameLayout mFlSplash = splashView.findViewById(R.id.sp_container);
+            FrameLayout splashFrame = splashView.findViewById(R.id.sp_container);
             splashImage = splashView.findViewById(R.id.iv_logo);
             // Any previous splash content is cleared before the new full-screen splash view is
             // added on top of the activity content.
@@ -655,7 +655,7 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
                 splashImage.setVisibility(View.VISIBLE);
             }
             activity.addContentView(splashView, params);
-            requestSplash(mFlSplash);
+            requestSplash(splashFrame);
         });
 
     }
@@ -739,7 +739,7 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
     }
 
     @Override
-    public void onSplashAdFailed(String unitIds, String msg) {
+    public void onSplashAdFailed(String placementId, String msg) {
         log("开屏加载失败" + msg);
         // The view cleanup is posted to the main looper because this callback is not bound to the
         // UI thread. Listeners and the engine are notified without waiting for it.
@@ -827,16 +827,16 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
             String placementId = jsonObject.optString("placement_id");
             String revenue = jsonObject.optString("revenue");
             String ltv = jsonObject.optString("lifetime_value");
-            String instance_name = jsonObject.optString("instance_name");
+            String instanceName = jsonObject.optString("instance_name");
             String formattedRevenue = AppUtils.getDecimalFormat(revenue);
             //聚合平台的展示只缓存数据，不上报
             if (adNetworkName.equals("ALMax") || adNetworkName.equals("ISMediation") || adNetworkName.equals("TopOn")) {
                 if (placementAdType.contains("Interstitial")) {
-                    mAdImpressionData.getInterstitialData().setInstanceName(instance_name);
+                    mAdImpressionData.getInterstitialData().setInstanceName(instanceName);
                     mAdImpressionData.getInterstitialData().setPlacementId(adNetworkUnitId);
                     mAdImpressionData.getInterstitialData().setLifeTimeValue(ltv);
                 } else if (placementAdType.contains("Rewarded")) {
-                    mAdImpressionData.getRewardData().setInstanceName(instance_name);
+                    mAdImpressionData.getRewardData().setInstanceName(instanceName);
                     mAdImpressionData.getRewardData().setPlacementId(adNetworkUnitId);
                     mAdImpressionData.getRewardData().setLifeTimeValue(ltv);
                 } else if (placementAdType.contains("Banner")) {
@@ -851,19 +851,19 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
                             }
                         }
                     }
-                    mAdImpressionData.getBannerData().setInstanceName(instance_name);
+                    mAdImpressionData.getBannerData().setInstanceName(instanceName);
                     mAdImpressionData.getBannerData().setPlacementId(adNetworkUnitId);
                     mAdImpressionData.getBannerData().setLifeTimeValue(ltv);
                 } else if (placementAdType.contains("Splash")) {
-                    mAdImpressionData.getSplashData().setInstanceName(instance_name);
+                    mAdImpressionData.getSplashData().setInstanceName(instanceName);
                     mAdImpressionData.getSplashData().setPlacementId(adNetworkUnitId);
                     mAdImpressionData.getSplashData().setLifeTimeValue(ltv);
                 } else if (placementAdType.contains("Native")) {
-                    mAdImpressionData.getNativeData().setInstanceName(instance_name);
+                    mAdImpressionData.getNativeData().setInstanceName(instanceName);
                     mAdImpressionData.getNativeData().setPlacementId(adNetworkUnitId);
                     mAdImpressionData.getNativeData().setLifeTimeValue(ltv);
                 } else if (placementAdType.contains("IntersPage")) {
-                    mAdImpressionData.getIntersPageData().setInstanceName(instance_name);
+                    mAdImpressionData.getIntersPageData().setInstanceName(instanceName);
                     mAdImpressionData.getIntersPageData().setPlacementId(adNetworkUnitId);
                     mAdImpressionData.getIntersPageData().setLifeTimeValue(ltv);
                 }
@@ -898,7 +898,7 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
                 placementType = "interspage";
                 sceneId = mAdImpressionData.getIntersPageData().getSceneName();
             }
-            ThinkingTaskEvent(adNetworkName, adNetworkUnitId, instance_name, placementType, placementId, revenue, sceneId, formattedRevenue, ltv);
+            ThinkingTaskEvent(adNetworkName, adNetworkUnitId, instanceName, placementType, placementId, revenue, sceneId, formattedRevenue, ltv);
         } catch (Exception e) {
             log("Ads-----impressionData 解析异常 msg = " + e.getMessage());
         }
