@@ -416,7 +416,7 @@ public class AdsManager extends BaseAdsEvent implements SplashAdListener, Impres
                     // of Exception is what lets those devices reach the DensityUtil fallback.
                     // Example: a real size of 1080x2340 with relativeX 0.1 and relativeY 0.8
                     // places the container at x=108, y=1872, and the int cast truncates fractions.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         try {
                             Point point = new Point();
                             activity.getDisplay().getRealSize(point);
